@@ -492,8 +492,8 @@ public class DeviceObjectSetLogicV1
     }
 
     /**
-     * Only a name that differs from the current one is checked. The type comes from the request
-     * body, not from the stored set, so a rename needs a recognised setType in the request.
+     * Only a name that differs from the current one is checked, against the sets of the stored
+     * set's type.
      */
     private void validateNewNameDoesNotConflict(TPDStorageArray array, TPDObjectSet currentSet,
             ObjectSetUpdateWrapperV1 dto) throws BaseException {
@@ -501,13 +501,7 @@ public class DeviceObjectSetLogicV1
         try {
             newName = dto.getNewName();
             if (newName != null && !newName.equals(currentSet.getName())) {
-                TPDObjectSetType setType = ObjectSetType.getSetType(dto.getSetType());
-                if (setType == null) {
-                    throw new BaseException("Illegal value for setType",
-                            400).setExtendedErrorMessage(
-                            "ObjectSets.0001", new String[] {dto.getSetType()});
-                }
-
+                TPDObjectSetType setType = currentSet.getType();
                 if (TPDApi.getInstance().getObjectSetManager()
                         .isObjectSetExists(array, newName, setType)) {
                     throw new BaseException("Object set already exists",

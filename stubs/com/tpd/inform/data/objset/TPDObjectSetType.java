@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the storage array's client library, which is not to be had: an in-memory
+ * replacement holding only the members that the object set module calls.
+ */
+package com.tpd.inform.data.objset;
+
+public enum TPDObjectSetType {
+    UNKNOWN, HOST, VOLUME, DOMAIN
+}

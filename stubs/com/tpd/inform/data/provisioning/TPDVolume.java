@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the storage array's client library, which is not to be had: an in-memory
+ * replacement holding only the members that the object set module calls.
+ */
+package com.tpd.inform.data.provisioning;
+
+import com.tpd.inform.data.base.TPDBaseObject;
+
+/**
+ * A virtual volume of an array.
+ */
+public class TPDVolume extends TPDBaseObject {
+}

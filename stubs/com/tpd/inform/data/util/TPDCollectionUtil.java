@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the storage array's client library, which is not to be had: an in-memory
+ * replacement holding only the members that the object set module calls.
+ */
+package com.tpd.inform.data.util;
+
+import java.util.Collection;
+
+public class TPDCollectionUtil {
+
+    public static boolean nullOrEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+}
