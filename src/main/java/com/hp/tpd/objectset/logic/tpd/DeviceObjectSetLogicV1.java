@@ -411,8 +411,7 @@ public class DeviceObjectSetLogicV1
         // type is the one that every UID must have.
         DeleteObjectSetsExec hostCommExecutor = new DeleteObjectSetsExec(reqBaseURI, sessionToken,
                 objectSetUIDs, force, type);
-        ApplicationTaskResponse resp = hostCommExecutor.execute();
-        return resp;
+        return hostCommExecutor.execute();
     }
 
     @Override
@@ -450,11 +449,10 @@ public class DeviceObjectSetLogicV1
         }
 
         // We have new members...
-        List<String> hosts;
         // memberNames wins over memberNamesAdd, matching validateMemberNames. The copy keeps
         // removeAll below from altering the request's list.
-        hosts = new ArrayList<String>(dto.getMemberNames() != null ? dto.getMemberNames() : dto
-                .getMemberNamesAdd());
+        List<String> hosts = new ArrayList<String>(
+                dto.getMemberNames() != null ? dto.getMemberNames() : dto.getMemberNamesAdd());
         if (!TPDCollectionUtil.nullOrEmpty(hosts)
                 && !TPDCollectionUtil.nullOrEmpty(oSet.getMembers())) {
             // Hosts already in the set are dropped, since their LUNs already coexist with the
@@ -497,9 +495,8 @@ public class DeviceObjectSetLogicV1
      */
     private void validateNewNameDoesNotConflict(TPDStorageArray array, TPDObjectSet currentSet,
             ObjectSetUpdateWrapperV1 dto) throws BaseException {
-        String newName;
         try {
-            newName = dto.getNewName();
+            String newName = dto.getNewName();
             if (newName != null && !newName.equals(currentSet.getName())) {
                 TPDObjectSetType setType = currentSet.getType();
                 if (TPDApi.getInstance().getObjectSetManager()
