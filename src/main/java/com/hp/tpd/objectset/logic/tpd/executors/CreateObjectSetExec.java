@@ -16,7 +16,6 @@ import com.tpd.inform.data.objset.op.TPDCreateObjectSet;
 import com.tpd.inform.data.task.TPDTaskType;
 
 import java.net.URI;
-import java.util.Calendar;
 
 /**
  * Implements creating an object set.
@@ -44,8 +43,6 @@ public class CreateObjectSetExec extends CreateOperationExecutor {
 
     @Override
     protected void executeCreate() throws Exception {
-        @SuppressWarnings("unused")
-        Calendar execTime = Calendar.getInstance();
         // The command name depends on the array version, so one operation can be reported under
         // different names on different arrays.
         super.setApplicationTaskExecCommand(customizedOperation.getOperationName(array.getVersion()));

@@ -113,7 +113,6 @@ public class UpdateObjectSetExec extends UpdateOperationExecutor {
         // Remove existing member names from member names to add list
         if (updateWrapper.getMemberNamesAdd() != null) {
 
-            @SuppressWarnings("unchecked")
             List<String> memberNamesToAdd = new ArrayList<String>(updateWrapper.getMemberNamesAdd());
 
             for (String memberNameToAdd : memberNamesToAdd) {
@@ -128,7 +127,6 @@ public class UpdateObjectSetExec extends UpdateOperationExecutor {
         // Remove member names not in list from names to be removed list
         if (updateWrapper.getMemberNamesRemove() != null) {
 
-            @SuppressWarnings("unchecked")
             List<String> memberNamesToRemove = new ArrayList<String>(updateWrapper.getMemberNamesRemove());
 
             for (String memberNameToRemove : memberNamesToRemove) {
