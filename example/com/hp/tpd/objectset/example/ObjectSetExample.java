@@ -1,7 +1,7 @@
 /*
- * Example: does the host program's part. It seeds the stand-in data store (stubs/) with one
+ * Example of a host program using the module. It seeds the stand-in data store (stubs/) with one
  * array, a few hosts, volumes, a domain and a vlun, grants a session token the set operations
- * through the stand-in session service, and calls each job of DeviceObjectSetLogicV1 once,
+ * through the stand-in session service, and makes each public call of DeviceObjectSetLogicV1 once,
  * printing each result as JSON.
  */
 package com.hp.tpd.objectset.example;
@@ -102,7 +102,7 @@ public class ObjectSetExample {
         return object;
     }
 
-    private static void print(String job, Object result) throws Exception {
-        System.out.println(job + ": " + JSON.writeValueAsString(result));
+    private static void print(String call, Object result) throws Exception {
+        System.out.println(call + ": " + JSON.writeValueAsString(result));
     }
 }
